@@ -272,10 +272,10 @@ public class resultados extends Activity{
 			
 			case 1:
 								
-			// Saturation pressure always comes from Pd. For a single component, y is then reset to
-			// the feed.
+			// pha 0 gives the bubble pressure, otherwise the dew pressure. For a single component,
+			// y is then reset to the feed.
 			if (pha==0){
-				Pb=Pd(T,F);
+				Pb=Pb(T,F);
 			}else{if (pu==5){ Pb=Pd(T,F);
 			for(int i=0;i<F.length;i++){y[i]=F[i];
 			if(isCancelled()){
@@ -1290,7 +1290,7 @@ public class resultados extends Activity{
 		if (eos_type==3){
 			eos_type = 1;
 			for(int i=0;i<F.length;i++){
-				if(F[i]>0){Tb=1;Tb+=F[i]*Tsatp(i);ppp=Tb;}
+				if(F[i]>0){Tb+=F[i]*Tsatp(i);ppp=Tb;}
 				double[] FF = {F[i]/F[i],0,0,0,0,0};
 				eos = new EOS(FF,Tcd,Pcd,wd,ca,cb,cc,cd,Tb,P,kij,eos_type,mr_type);
 				if (F[i]==0){K[i]=1;}else{K[i] = eos.Psat()/P;}
@@ -1345,7 +1345,7 @@ public class resultados extends Activity{
 			}
 		}else{
 			for(int i=0;i<F.length;i++){
-				if(F[i]>0){Tb=1;Tb+=F[i]*Tsatp(i);ppp=Tb;}
+				if(F[i]>0){Tb+=F[i]*Tsatp(i);ppp=Tb;}
 				double[] FF = {F[i]/F[i],0,0,0,0,0};
 				eos = new EOS(FF,Tcd,Pcd,wd,ca,cb,cc,cd,Tb,P,kij,eos_type,mr_type);
 				if (F[i]==0){K[i]=1;}else{K[i] = eos.Psat()/P;}
