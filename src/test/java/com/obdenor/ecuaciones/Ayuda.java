@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -57,6 +59,14 @@ public final class Ayuda {
 
 	public static void pulsar(Activity a, int id) {
 		a.findViewById(id).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Desliza el dedo sobre la vista, en horizontal, de x0 a x1 a la altura y. */
+	public static void deslizar(View v, float x0, float x1, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y + 2, 0));
 		shadowOf(getMainLooper()).idle();
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +108,9 @@ public class CalculoTest {
 		assertEquals(10.0, b.getDouble("estado"), 0);
 		assertEquals(2, b.getInt("EOFS"));
 		assertTrue(b.getBoolean("a"));
+		// Deslizar a la izquierda hace lo mismo que Next
+		deslizar(d.findViewById(R.id.datos), 300, 10, 20);
+		assertEquals(25.0, siguientePara(d).getExtras().getDouble("temperatura"), 0);
 	}
 
 	@Test
@@ -179,7 +184,7 @@ public class CalculoTest {
 		elegir((AutoCompleteTextView) c.findViewById(R.id.edit2), "n-PENTANE");
 		escribir(c, R.id.text2, "0.5");
 		escribir(c, R.id.text3, "0.5");
-		pulsar(c, R.id.button03);
+		deslizar(c.findViewById(R.id.componentes), 300, 10, 450);
 		return siguiente(c);
 	}
 
@@ -206,6 +211,9 @@ public class CalculoTest {
 		assertEquals(View.VISIBLE, c.findViewById(R.id.edit6).getVisibility());
 		elegir((AutoCompleteTextView) c.findViewById(R.id.edit3), "WATER");
 		escribir(c, R.id.text4, "1");
+		pulsar(c, R.id.question);
+		WebView ayuda = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.webview5);
+		assertEquals("file:///android_asset/help2.html", shadowOf(ayuda).getLastLoadedUrl());
 		pulsar(c, R.id.button01);
 		assertTrue(c.isFinishing());
 		Bundle b = shadowOf(c).getResultIntent().getExtras();

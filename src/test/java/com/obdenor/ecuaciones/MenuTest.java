@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.obdenor.ecuaciones.data.datos;
@@ -45,11 +42,7 @@ public class MenuTest {
 
 	// Desliza el dedo por la parte vacía de la pantalla, de x0 a x1.
 	private void deslizar(Activity a, float x0, float x1) {
-		View main = a.findViewById(R.id.main);
-		long t = SystemClock.uptimeMillis();
-		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 450, 0));
-		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, 452, 0));
-		shadowOf(getMainLooper()).idle();
+		Ayuda.deslizar(a.findViewById(R.id.main), x0, x1, 450);
 	}
 
 	@Test
