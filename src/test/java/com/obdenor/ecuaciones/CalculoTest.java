@@ -251,15 +251,11 @@ public class CalculoTest {
 	public void presionYTemperaturaDeSaturacionDeUnPuro() throws Exception {
 		// Propano: 9.40 atm a 25 ºC y ebullición normal a -42.1 ºC
 		resultados r = calcular(1, -1, 25, 2, false, comp("PROPANE"), fr(1));
-		assertEquals(getString(r, R.string.estado), texto(r, R.id.textre02));
+		assertEquals(r.getString(R.string.estado), texto(r, R.id.textre02));
 		assertEquals(9.40, numero(salida(r), "P(atm) sat="), 0.3);
 		r = calcular(0, 1, -2000, 1, false, comp("PROPANE"), fr(1));
 		assertEquals(-42.1, numero(salida(r), "T(ºC) sat="), 1.5);
 		assertEquals(1.0, numero(salida(r), "PROPANE, x="), 0);
-	}
-
-	private static String getString(resultados r, int id) {
-		return r.getString(id);
 	}
 
 	@Test
