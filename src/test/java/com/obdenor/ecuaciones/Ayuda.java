@@ -50,6 +50,14 @@ public final class Ayuda {
 		}
 	}
 
+	/** La pantalla que abre el botón del menú principal (visto como API 20). */
+	public static Intent desdeMenu(int boton) {
+		api20();
+		MainActivity m = abrir(MainActivity.class, new Intent());
+		pulsar(m, boton);
+		return siguiente(m);
+	}
+
 	/** La siguiente actividad que abrió la pantalla. */
 	public static Intent siguiente(Activity a) {
 		Intent intent = shadowOf(a).getNextStartedActivity();

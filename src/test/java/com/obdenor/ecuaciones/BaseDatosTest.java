@@ -33,17 +33,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class BaseDatosTest {
 
 	private listcomp listaDesdeMenu() {
-		api20();
-		MainActivity m = abrir(MainActivity.class, new Intent());
-		pulsar(m, R.id.button1);
-		return abrir(listcomp.class, siguiente(m));
+		return abrir(listcomp.class, desdeMenu(R.id.button1));
 	}
 
 	private componentes componentesDesdeDatos() {
-		api20();
-		MainActivity m = abrir(MainActivity.class, new Intent());
-		pulsar(m, R.id.Btnp);
-		datos d = abrir(datos.class, shadowOf(m).getNextStartedActivityForResult().intent);
+		datos d = CalculoTest.datosDesdeMenu();
 		pulsar(d, R.id.Button01);
 		return abrir(componentes.class, shadowOf(d).getNextStartedActivityForResult().intent);
 	}
@@ -127,10 +121,7 @@ public class BaseDatosTest {
 
 	@Test
 	public void laFichaMuestraElRegistroYBorrarloLoQuitaDeLaLista() {
-		api20();
-		MainActivity m = abrir(MainActivity.class, new Intent());
-		pulsar(m, R.id.button1);
-		ActivityController<listcomp> pantalla = Robolectric.buildActivity(listcomp.class, siguiente(m)).setup();
+		ActivityController<listcomp> pantalla = Robolectric.buildActivity(listcomp.class, desdeMenu(R.id.button1)).setup();
 		listcomp l = pantalla.get();
 		ListView filas = l.findViewById(R.id.listaComponentes);
 		shadowOf(filas).performItemClick(0);

@@ -37,10 +37,8 @@ public class CalculoTest {
 	static final String N = "PLEASE SELECT...";
 
 	// datos abierto como lo abre el botón Data del menú
-	private datos datosDesdeMenu() {
-		MainActivity m = abrir(MainActivity.class, new Intent());
-		pulsar(m, R.id.Btnp);
-		return abrir(datos.class, shadowOf(m).getNextStartedActivityForResult().intent);
+	static datos datosDesdeMenu() {
+		return abrir(datos.class, desdeMenu(R.id.Btnp));
 	}
 
 	private Intent siguientePara(android.app.Activity a) {
@@ -91,7 +89,6 @@ public class CalculoTest {
 
 	@Test
 	public void datosEnviaPresionTemperaturaEcuacionYKij() {
-		api20();
 		datos d = datosDesdeMenu();
 		assertEquals("0.0", texto(d, R.id.text2));
 		assertEquals(View.INVISIBLE, d.findViewById(R.id.list).getVisibility());
@@ -115,7 +112,6 @@ public class CalculoTest {
 
 	@Test
 	public void datosTomaUnEstadoYSoloUnoALaVez() {
-		api20();
 		datos d = datosDesdeMenu();
 		pulsar(d, R.id.rdsr4);
 		ListView estados = d.findViewById(R.id.list2);
@@ -141,7 +137,6 @@ public class CalculoTest {
 
 	@Test
 	public void datosReiniciaYDevuelveLosValores() {
-		api20();
 		datos d = datosDesdeMenu();
 		escribir(d, R.id.text2, "7");
 		((Spinner) d.findViewById(R.id.eos)).setSelection(3);
@@ -168,7 +163,6 @@ public class CalculoTest {
 
 	// Recorre el menú, datos y componentes como un usuario y devuelve lo que componentes envía
 	private Intent haciaResultados() throws Exception {
-		api20();
 		datos d = datosDesdeMenu();
 		escribir(d, R.id.text2, "5");
 		escribir(d, R.id.text1, "50");
@@ -201,7 +195,6 @@ public class CalculoTest {
 
 	@Test
 	public void componentesDevuelveLoElegidoYReinicia() throws Exception {
-		api20();
 		datos d = datosDesdeMenu();
 		pulsar(d, R.id.Button01);
 		componentes c = abrir(componentes.class, siguientePara(d));

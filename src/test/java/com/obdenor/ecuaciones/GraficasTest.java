@@ -35,10 +35,7 @@ public class GraficasTest {
 
 	// graphic abierto desde el botón Graphics del menú
 	private graphic graficaDesdeMenu() {
-		api20();
-		MainActivity m = abrir(MainActivity.class, new Intent());
-		pulsar(m, R.id.button3);
-		return abrir(graphic.class, siguiente(m));
+		return abrir(graphic.class, desdeMenu(R.id.button3));
 	}
 
 	// drawpure abierto desde graphic con Peng-Robinson (fila 1)

@@ -3,7 +3,6 @@ package com.obdenor.ecuaciones;
 import static com.obdenor.ecuaciones.Ayuda.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 
 import com.obdenor.ecuaciones.texts.license;
 import com.obdenor.ecuaciones.texts.tabla;
@@ -15,13 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Trabajos 17 y 18: la licencia y la tabla de componentes. */
 @RunWith(RobolectricTestRunner.class)
 public class TextosTest {
-
-	private Intent desdeMenu(int boton) {
-		api20();
-		MainActivity m = abrir(MainActivity.class, new Intent());
-		pulsar(m, boton);
-		return siguiente(m);
-	}
 
 	@Test
 	public void elIconoDeLicenciaMuestraLaNota() {
