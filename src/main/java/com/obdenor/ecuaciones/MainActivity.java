@@ -226,7 +226,7 @@ public class MainActivity extends Activity {
 	/**
 	 * A swipe counts only when the finger travels more than 20% of the width in dp while drifting
 	 * less than 2.5% of the height. Example: 480x800 px at density 1.5 gives 320x533 dp, so more
-	 * than 64 across and under about 13.3 vertically.
+	 * than 64 dp (96 px) across and under about 13.3 dp vertically.
 	 */
 	public void move(View v, MotionEvent event) { // Con gesto touch se permite
 													// el movimiento entre
@@ -256,15 +256,15 @@ public class MainActivity extends Activity {
 
 			// Mover a la izquierda:
 
-			if (downXValue - currentX > 0.2 * dpWidth
-					&& Math.abs(downYValue - currentY) < 0.025 * dpHeight) {
+			if ((downXValue - currentX) / density > 0.2 * dpWidth
+					&& Math.abs(downYValue - currentY) / density < 0.025 * dpHeight) {
 				// Swiping left does the same as button02.
 				foward();
 			}
 			// Mover a la derecha:
 
-			if (currentX - downXValue > 0.2 * dpWidth
-					&& Math.abs(downYValue - currentY) < 0.025 * dpHeight) {
+			if ((currentX - downXValue) / density > 0.2 * dpWidth
+					&& Math.abs(downYValue - currentY) / density < 0.025 * dpHeight) {
 				// Swiping right opens the component list, with the right-side animation instead of
 				// the left one used by button03.
 				back();

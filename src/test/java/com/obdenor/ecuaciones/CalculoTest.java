@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.obdenor.ecuaciones.data.componentes;
 import com.obdenor.ecuaciones.data.datos;
 import com.obdenor.ecuaciones.results.resultados;
+import com.obdenor.ecuaciones.tools.EOS;
 
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -198,6 +199,17 @@ public class CalculoTest {
 		datos d = datosDesdeMenu();
 		pulsar(d, R.id.Button01);
 		componentes c = abrir(componentes.class, siguientePara(d));
+		// Un hueco a la vista cuenta como un componente, y el nombre escrito entero vale sin
+		// tocar la sugerencia
+		escribir(c, R.id.edit, "PROPANE");
+		pulsar(c, R.id.button03);
+		Bundle adelante = siguiente(c).getExtras();
+		assertEquals(1, adelante.getInt("j"));
+		assertEquals("PROPANE", adelante.getStringArray("comp")[0]);
+		// Un número de componentes vacío cuenta como 0
+		escribir(c, R.id.texx, "");
+		pulsar(c, R.id.button1);
+		assertEquals(View.INVISIBLE, c.findViewById(R.id.edit).getVisibility());
 		escribir(c, R.id.texx, "9");
 		pulsar(c, R.id.button1);
 		assertEquals("6", texto(c, R.id.texx));
@@ -246,6 +258,8 @@ public class CalculoTest {
 		resultados r = calcular(1, -1, 25, 2, false, comp("PROPANE"), fr(1));
 		assertEquals(r.getString(R.string.estado), texto(r, R.id.textre02));
 		assertEquals(9.40, numero(salida(r), "P(atm) sat="), 0.3);
+		// En la saturación el gas y el líquido tienen la misma G
+		assertEquals((double) ReflectionHelpers.getField(r, "G"), ReflectionHelpers.getField(r, "Gl"), 1);
 		r = calcular(0, 1, -2000, 1, false, comp("PROPANE"), fr(1));
 		assertEquals(-42.1, numero(salida(r), "T(ºC) sat="), 1.5);
 		assertEquals(1.0, numero(salida(r), "PROPANE, x="), 0);
@@ -263,6 +277,15 @@ public class CalculoTest {
 		rocio = calcular(1, 10, -2000, 2, false, c, fr(0.5, 0.5));
 		double tb = numero(salida(burbuja), "T(ºC) sat="), td = numero(salida(rocio), "T(ºC) sat=");
 		assertTrue(tb + " " + td, tb > -40 && tb < td && td < 40);
+		// El rocío con PR da sus propiedades con PR (tipo 1)
+		String[] f = { "Tcd", "Pcd", "wd", "ca", "cb", "cc", "cd" };
+		double[][] v = new double[7][];
+		for (int i = 0; i < 7; i++) {
+			v[i] = ReflectionHelpers.getField(rocio, f[i]);
+		}
+		EOS pr = new EOS(fr(0.5, 0.5), v[0], v[1], v[2], v[3], v[4], v[5], v[6],
+				ReflectionHelpers.getField(rocio, "Tb"), 10, new double[6][6], 1, 0);
+		assertEquals(pr.Z(1), numero(salida(rocio), "Z gas ="), 1e-4);
 	}
 
 	@Test
@@ -333,10 +356,17 @@ public class CalculoTest {
 	@Test
 	public void laEntalpiaDeUnGasSigueSuCp() throws Exception {
 		// Desde el gas ideal a 0 ºC: el nitrógeno (Cp de 29 J/molK) a 25 ºC y 50 atm, menos unos
-		// 270 J/mol de desviación; el isopropanol (Cp medio de unos 98) y la hidracina (unos 55) a
-		// 130 ºC y 1 atm, casi ideales
+		// 355 J/mol de desviación; el isopropanol (Cp medio de unos 98), la hidracina (unos 55) y el
+		// cloruro de hidrógeno (unos 29) a 130 ºC y 1 atm, casi ideales
 		resultados r = calcular(10, 50, 25, 2, false, comp("NITROGEN"), fr(1));
-		assertEquals(460, numero(salida(r), "H (J/mol)="), 100);
+		assertEquals(375, numero(salida(r), "H (J/mol)="), 100);
+		// H y G son coherentes: H = -T² d(G/T)/dT, entre 25 y 26 ºC
+		resultados r26 = calcular(10, 50, 26, 2, false, comp("NITROGEN"), fr(1));
+		double g25 = ReflectionHelpers.getField(r, "G"), g26 = ReflectionHelpers.getField(r26, "G");
+		double h25 = ReflectionHelpers.getField(r, "H"), h26 = ReflectionHelpers.getField(r26, "H");
+		assertEquals((h25 + h26) / 2, -298.65 * 298.65 * (g26 / 299.15 - g25 / 298.15), 5);
+		r = calcular(10, 1, 130, 2, false, comp("HYDROGEN CHLORIDE"), fr(1));
+		assertEquals(3770, (double) ReflectionHelpers.getField(r, "H"), 150);
 		r = calcular(10, 1, 130, 2, false, comp("ISOPROPANOL"), fr(1));
 		assertEquals(12700, numero(salida(r), "H (J/mol)="), 800);
 		r = calcular(10, 1, 130, 2, false, comp("HYDRAZINE(N2H4)"), fr(1));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ import com.obdenor.ecuaciones.data.drawpure;
 import com.obdenor.ecuaciones.data.graphic;
 import com.obdenor.ecuaciones.paint.Lienzop1;
 import com.obdenor.ecuaciones.paint.Lienzop3;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,19 @@ public class GraficasTest {
 		return cuenta;
 	}
 
+	// Los rótulos que dibuja la gráfica, como "texto x y"
+	private static List<String> rotulos(Activity a) {
+		ViewGroup capa = a.findViewById(R.id.layout1);
+		List<String> rotulos = new ArrayList<>();
+		capa.getChildAt(capa.getChildCount() - 1).draw(new Canvas(Bitmap.createBitmap(700, 900, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String texto, float x, float y, Paint p) {
+				rotulos.add(texto + " " + (int) x + " " + (int) y);
+			}
+		});
+		return rotulos;
+	}
+
 	private static void crecen(double[] v) {
 		for (int i = 1; i < v.length; i++) {
 			assertTrue(java.util.Arrays.toString(v), v[i] > v[i - 1]);
@@ -137,7 +154,13 @@ public class GraficasTest {
 		assertEquals(20f, tp.getExtras().getFloat("pfinal"), 0);
 		assertEquals(-2000.0, tp.getExtras().getDouble("temperatura"), 0);
 
+		// El nombre escrito entero, sin tocar la sugerencia, también vale
 		drawpure d = puroDesdeGrafica();
+		escribir(d, R.id.editd, "PROPANE");
+		pulsar(d, R.id.Btngra);
+		assertArrayEquals(new String[] { "PROPANE" }, siguiente(d).getExtras().getStringArray("comp"));
+
+		d = puroDesdeGrafica();
 		pulsar(d, R.id.bback);
 		assertEquals(graphic.class.getName(), siguiente(d).getComponent().getClassName());
 	}
@@ -152,8 +175,11 @@ public class GraficasTest {
 		crecen(p);
 		assertEquals(4.70, p[0], 0.25);
 		assertEquals(16.9, p[5], 0.8);
+		// La estimación de partida de Pd es la del último punto, a 40 ºC, no la de 0 ºC
+		assertEquals(p[4], l.Psatp(0), 0.05 * p[4]);
 		int[] dibujo = lienzo(l);
 		assertTrue(dibujo[0] > 100 && dibujo[1] > 1000);
+		assertTrue(rotulos(l).containsAll(List.of("T 600 860", "P 110 220")));
 		pulsar(l, R.id.atrass);
 		assertTrue(l.isFinishing());
 		assertEquals(drawpure.class.getName(), siguiente(l).getComponent().getClassName());
@@ -161,14 +187,22 @@ public class GraficasTest {
 
 	@Test
 	public void temperaturasDeSaturacionDelPropanoContraP() throws Exception {
-		Lienzop3 l = abrir(Lienzop3.class, dibujar(false, "1", "20"));
+		Intent i = dibujar(false, "1", "20");
+		Lienzop3 l = abrir(Lienzop3.class, i);
 		// El propano hierve a -42.1 ºC a 1 atm y a unos 57 ºC a 20 atm
 		double[] t = valores(l, "T1", "T3", "T4", "T5", "T6", "T2");
 		crecen(t);
 		assertEquals(-42.1 + 273.15, t[0], 1.5);
 		assertEquals(57.0 + 273.15, t[5], 2.5);
+		// Para un puro las temperaturas de burbuja (estado 0) son las mismas
+		Bundle b = new Bundle(i.getExtras());
+		b.putDouble("estado", 0);
+		Lienzop3 burbuja = abrir(Lienzop3.class, new Intent().putExtras(b));
+		assertArrayEquals(t, valores(burbuja, "T1", "T3", "T4", "T5", "T6", "T2"), 0.01);
 		int[] dibujo = lienzo(l);
 		assertTrue(dibujo[0] > 100 && dibujo[1] > 1000);
+		// La presión va en el eje horizontal y la temperatura en el vertical
+		assertTrue(rotulos(l).containsAll(List.of("P 600 860", "T 110 220")));
 		pulsar(l, R.id.atrass);
 		assertEquals(drawpure.class.getName(), siguiente(l).getComponent().getClassName());
 	}

@@ -53,6 +53,8 @@ public class componentes extends Activity implements TextWatcher{
 	private EditText currentValue;
 	private int count = 1;
 	private ArrayAdapter<String> listAdapter;
+	// nombres de todos los componentes de la base de datos
+	private ArrayList<String> nombres;
 	private Button button3;
 	private Button button4;
 	private Button button5;
@@ -144,6 +146,9 @@ public class componentes extends Activity implements TextWatcher{
 
 		//guardo los nombres de componentes en una lista.
 		ArrayList<String> optionlista = sqlite.getFormatList0(cursor);
+		nombres = optionlista;
+		cursor.close();
+		sqlite.cerrar();
 
 		//creo un ArrayAdapter y lo envio a una vista para que me lo pinte en pantalla.
 		listAdapter = new ArrayAdapter<String>(this, R.layout.list, optionlista);
@@ -187,9 +192,9 @@ public class componentes extends Activity implements TextWatcher{
 		item4="PLEASE SELECT...";
 		item5="PLEASE SELECT...";
 		item6="PLEASE SELECT...";
-		// count is 0 after Init even though the field shows "1". It only becomes the real number
-		// through the "j" extra or the count button.
-		count = 0;
+		// count is 1 after Init, as the field shows, with the first slot visible. The "j" extra or
+		// the count button change it.
+		count = 1;
 
 		//recargo los datos.
 		countField.setText("1");
@@ -424,8 +429,8 @@ public class componentes extends Activity implements TextWatcher{
 			dato7.setText(String.valueOf(F[4]));
 			dato8.setText(String.valueOf(F[5]));
 
-			// The item fields are filled from the extras because they otherwise change only when a
-			// suggestion is picked. Text typed without picking one never reaches getComp.
+			// The item fields are filled from the extras; setText below gives them the same names
+			// through afterTextChanged.
 			item=com1[0];
 			item2=com1[1];
 			item3=com1[2];
@@ -457,8 +462,8 @@ public class componentes extends Activity implements TextWatcher{
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) { 
 
-				// This records the picked suggestion for slot 1. It is the only way item changes
-				// apart from Init, onCreate and the count button.
+				// This records the picked suggestion for slot 1, as afterTextChanged does for the
+				// text it puts in the field.
 				item = arg0.getItemAtPosition(arg2).toString(); 
 
 			}
@@ -530,8 +535,15 @@ public class componentes extends Activity implements TextWatcher{
 				//que y cuantos componentes tenemos.
 				countField.requestFocus();
 
-				// count comes straight from the text of the count field.
-				count = Integer.parseInt(countField.getText().toString());
+				// count comes straight from the text of the count field; a text that is no number
+				// counts as 0.
+				try{
+
+					count = Integer.parseInt(countField.getText().toString());
+				}catch(NumberFormatException e){
+
+					count = 0;
+				}
 
 				//si hay mas de 6 no se puede meter
 				if (count>6){
@@ -657,9 +669,16 @@ public class componentes extends Activity implements TextWatcher{
 
 	}
 
-	//no se hace nada al cambiar el texto. (nombre componentes).
+	//lo escrito es el componente de su campo si es un nombre de la lista, se toque la sugerencia o no.
 	public void afterTextChanged(Editable arg0) {
 
+		String nombre = nombres.contains(arg0.toString()) ? arg0.toString() : "PLEASE SELECT...";
+		if (arg0 == edit.getText()) { item = nombre; }
+		else if (arg0 == edit2.getText()) { item2 = nombre; }
+		else if (arg0 == edit3.getText()) { item3 = nombre; }
+		else if (arg0 == edit4.getText()) { item4 = nombre; }
+		else if (arg0 == edit5.getText()) { item5 = nombre; }
+		else if (arg0 == edit6.getText()) { item6 = nombre; }
 	}
 
 	//no se hace nada al cambiar el texto. (nombre componentes).
@@ -794,9 +813,9 @@ public class componentes extends Activity implements TextWatcher{
 			back();
 
 		}
-		// Every key is consumed here. Only a first, non-repeated back press calls back(), and no
-		// key reaches the default handling.
-		return true;
+		// The back key is consumed here; only a first, non-repeated press calls back(). Other keys
+		// keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	//ejecucion de gestos de componentes.
@@ -837,7 +856,7 @@ public class componentes extends Activity implements TextWatcher{
 
 
 			//si el gesto ha sido desde la derecha hasta la izquierda uso la condicion del if.
-			if (downXValue - currentX > dpWidth*0.20 && (Math.abs(downYValue - currentY)) < dpHeight*0.025){
+			if ((downXValue - currentX)/density > dpWidth*0.20 && (Math.abs(downYValue - currentY))/density < dpHeight*0.025){
 
 				//avanzo hacia los resultados.
 				foward();
@@ -845,7 +864,7 @@ public class componentes extends Activity implements TextWatcher{
 			}
 
 			//si el gesto ha sido desde la izquierda hasta la derecha uso la condicion del if.
-			if (currentX -  downXValue > dpWidth*0.20 && (Math.abs(downYValue - currentY)) < dpHeight*0.025) {
+			if ((currentX -  downXValue)/density > dpWidth*0.20 && (Math.abs(downYValue - currentY))/density < dpHeight*0.025) {
 
 				//vuelvo a la activity anterior. 
 				back();

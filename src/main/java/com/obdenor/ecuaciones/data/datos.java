@@ -288,8 +288,8 @@ public void onCreate(Bundle savedInstanceState) {
 				grupo.check(R.id.rdsr);
 				list2.setVisibility(android.view.View.VISIBLE);
 				dato2.setEnabled(false);
-				list.setItemChecked(0,false);
-				list.setItemChecked(1,false);
+				list2.setItemChecked(0,false);
+				list2.setItemChecked(1,false);
 				}
 				else {
 					list2.setEnabled(true);
@@ -475,15 +475,15 @@ public boolean getCh(){
 	return res;
 }
 /**
- * Returns true for every key, so the default back handling never runs. Back goes through back(),
- * which returns the values.
+ * Returns true for the back key, so its default handling never runs. Back goes through back(),
+ * which returns the values. Other keys keep their default handling.
  */
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 		
 		back();
 	}
-return true;
+return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 }
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -531,8 +531,8 @@ public void foward(){
 }
 /**
  * A left swipe goes forward and a right swipe goes back. Horizontal travel must exceed 0.2*dpWidth
- * and vertical travel stay under 0.025*dpHeight. On a 360x640 dp screen that means more than 72
- * and less than 16.
+ * and vertical travel stay under 0.025*dpHeight, both in dp. On a 360x640 dp screen that means
+ * more than 72 and less than 16.
  */
 public void move(View v,MotionEvent movement){
 	switch (movement.getAction()) {
@@ -558,12 +558,12 @@ public void move(View v,MotionEvent movement){
             float density  = getResources().getDisplayMetrics().density;
             float dpHeight = outMetrics.heightPixels / density;
             float dpWidth  = outMetrics.widthPixels / density;
-            if (downXValue - currentX > 0.2*dpWidth 
-            		&& Math.abs(downYValue - currentY)< 0.025*dpHeight) {
+            if ((downXValue - currentX)/density > 0.2*dpWidth 
+            		&& Math.abs(downYValue - currentY)/density< 0.025*dpHeight) {
                     this.foward();
                 }
-            if (currentX - downXValue > 0.2*dpWidth
-            		&& Math.abs(downYValue - currentY)<0.025*dpHeight ) {
+            if ((currentX - downXValue)/density > 0.2*dpWidth
+            		&& Math.abs(downYValue - currentY)/density<0.025*dpHeight ) {
             	this.back();
             }
             

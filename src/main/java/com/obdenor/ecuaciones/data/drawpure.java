@@ -35,6 +35,8 @@ public class drawpure extends Activity implements TextWatcher {
 	private AutoCompleteTextView edit;
 	private AutoCompleteTextView searchField;
 	private ArrayAdapter<String> listAdapter;
+	// nombres de todos los componentes de la base de datos
+	private ArrayList<String> nombres;
 	private EditText inicial;
 	private EditText finale;
 	private EditText startField;
@@ -60,6 +62,9 @@ public class drawpure extends Activity implements TextWatcher {
 		}
 		Cursor cursor=sqlite.getRegistrosComponentes();
 		ArrayList<String> optionlista = sqlite.getFormatList0(cursor);	
+		nombres = optionlista;
+		cursor.close();
+		sqlite.cerrar();
 		listAdapter= new ArrayAdapter<String>(this, R.layout.list,optionlista);
 		edit= (AutoCompleteTextView)findViewById(R.id.editd);
 		inicial= (EditText)findViewById(R.id.sub0);
@@ -67,8 +72,8 @@ public class drawpure extends Activity implements TextWatcher {
 		pvt= (RadioButton)findViewById(R.id.pvt);
 		gra= (Button)findViewById(R.id.Btngra);
 		back= (Button)findViewById(R.id.bback);
-		// This placeholder stays until a suggestion is clicked. Typing text without picking a
-		// suggestion leaves item unchanged.
+		// This placeholder stays until the field holds a component name, picked from the
+		// suggestions or typed in full (see afterTextChanged).
 		item="PLEASE SELECT...";
 		searchField = edit;
 		searchField.addTextChangedListener(this);
@@ -237,7 +242,8 @@ public class drawpure extends Activity implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		
+		// Lo escrito es el componente si es un nombre de la lista, se toque la sugerencia o no
+		item = nombres.contains(arg0.toString()) ? arg0.toString() : "PLEASE SELECT...";
 	}
 	@Override
 	public void beforeTextChanged(CharSequence s, int start,
@@ -275,7 +281,7 @@ public void onTextChanged(CharSequence s, int start, int before,
 		try {
 			endValue = Float.parseFloat(finale.getText().toString());
 		} catch (NumberFormatException nfe) {
-			   startValue = 0;
+			   endValue = 0;
 		};
 		float F=endValue;
 		return F;

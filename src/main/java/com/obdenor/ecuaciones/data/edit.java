@@ -124,12 +124,18 @@ public class edit extends Activity implements View.OnClickListener {
 			Intent iRegs = new Intent(this, listcomp.class);
 			startActivity(iRegs);
 			break;
-		// This is the only path that closes the connection before the screen ends.
 		case R.id.btnCancelar:
 			// Al cancelar el registro cerramos la conexion
 			sqlite.cerrar();
 			finish();
 			break;
 		}
+	}
+
+	// Al salir de la pantalla por cualquier camino también se cierra la conexión
+	@Override
+	protected void onDestroy() {
+		sqlite.cerrar();
+		super.onDestroy();
 	}
 }

@@ -221,7 +221,7 @@ public class Lienzop1 extends Activity{
 	            
 	            zc[i]=sqlite.getFormatList4(sqlite.getZC(lc[i]));	            
 	            Tcd[i]=sqlite.getFormatList4(sqlite.getTC(lc[i]));	            
-	            // The stored critical pressure is divided by 1.013 before use.
+	            // The stored critical pressure is divided by 1.013 before use, to atm.
 	            Pcd[i]=(sqlite.getFormatList4(sqlite.getPC(lc[i])))/1.013;	            
 	            wd[i]=sqlite.getFormatList4(sqlite.getw(lc[i]));	         
 	            ca[i]=sqlite.getFormatList4(sqlite.getca(lc[i]));	            
@@ -264,6 +264,8 @@ public class Lienzop1 extends Activity{
                     }
                 }
         }
+        // La base de datos ya no se usa en esta pantalla
+        sqlite.cerrar();
         Pm=0;
         
         // Pm is the feed-weighted mean of Mw.
@@ -580,11 +582,12 @@ public class Lienzop1 extends Activity{
     for (int i=0;i<F.length;i++){
     y[i] = F[i];
     }
-    
+    // Psatp takes its temperature from Te, in ºC
+    Te = T-273.15;
     
     if (eos_type == 3){ //INICIALIZACIÓN CON AYUDA DE LA PSAT DE LOS COMPUESTOS PUROS
-    // eos_type stays at 1 for the whole solve and goes back to 3 only in the converged branch
-    // below, just before standard runs.
+    // eos_type stays at 1 for the whole solve and goes back to 3 in the converged branch below,
+    // just before standard runs, or when the passes run out.
     eos_type =1;
     	for(int i=0;i<F.length;i++){
     	if(F[i]>0){
@@ -705,6 +708,7 @@ public class Lienzop1 extends Activity{
                 }
                 
         }
+        eos_type = 3;
     
     }else{
     
@@ -829,14 +833,16 @@ public class Lienzop1 extends Activity{
             for(int i=0;i<F.length;i++){
             x[i] = F[i];
             }
+            // Tsatp reads the field P; the guess starts again from 1 on every call
+            this.P = P;
+            Tb = 1;
         
 			if (eos_type == 3){
 		     eos_type =1;
              
               for(int i=0;i<F.length;i++){
               	if(F[i]>0){
-              	// Tb is a field that starts at 1 and is not reset. The guess is the feed-weighted
-              	// sum of pure saturation temperatures added to whatever Tb held before.
+              	// The guess is 1 plus the feed-weighted sum of pure saturation temperatures.
               	Tb+=F[i]*Tsatp(i);
               	ppp = Tb;
               	}
@@ -892,7 +898,7 @@ public class Lienzop1 extends Activity{
                         }
                         ff=1-ff;
                         Tb+=ff/dff;
-                        if(Math.abs(Tb-Tbant)<.000001){eos_type=1; frac=0; standard(Tb,P);
+                        if(Math.abs(Tb-Tbant)<.000001){eos_type=3; frac=0; standard(Tb,P);
                         for(int i=0;i<F.length;i++){
 	                    	y[i] = 0;
 	                    }
@@ -901,7 +907,7 @@ public class Lienzop1 extends Activity{
                 
                     }
 			
-			
+                    eos_type = 3;
 			
 		}else{
              
@@ -980,6 +986,8 @@ public class Lienzop1 extends Activity{
          for(int i=0;i<F.length;i++){
             y[i] = F[i];
         }
+         this.P = P;
+         Tb = 1;
 		if (eos_type == 3){
 		eos_type =1;
         
@@ -1064,6 +1072,7 @@ public class Lienzop1 extends Activity{
                break;} //Tb indica la temperatura del sistema en su ultima iteracion. 
                 
         }
+        eos_type = 3;
 		}else{
         
         	for(int i=0;i<F.length;i++){
@@ -1160,7 +1169,7 @@ public class Lienzop1 extends Activity{
     double f1 = 15.2518-(15.6875/(T/Tcd[i]))-13.472*Math.log(T/Tcd[i])+0.43577*Math.pow((T/Tcd[i]),6);
         // The form is ln(Psat/Pc)=fo+wd*f1 in reduced temperature T/Tc. Zero-feed components
         // return 0.
-        if (F[i]==0){Pfin = 0;}else{Pfin = (Pcd[i]/1.013)*Math.exp(fo+wd[i]*f1);}
+        if (F[i]==0){Pfin = 0;}else{Pfin = Pcd[i]*Math.exp(fo+wd[i]*f1);}
         return Pfin;
     
     }
@@ -1192,8 +1201,7 @@ public class Lienzop1 extends Activity{
             
                     fo = 5.92714-(6.09648/Tr)-1.28862*Math.log(Tr)+0.169347*Math.pow(Tr,6);
                     f1 = 15.2518-(15.6875/Tr)-13.472*Math.log(Tr)+0.43577*Math.pow(Tr,6);
-                    // P here is the field read in onCreate, not the pressure passed to Tb or Td,
-                    // so every call solves at that one pressure.
+                    // P here is the field, which Tb and Td set to the pressure they solve at.
                     res = Math.log(P/Pcd[i])-fo-wd[i]*f1;
                     // dres is the slope of fo+wd[i]*f1 in Tr. Its Tr^5 factors are
                     // 6*0.169347=1.016082 and 6*0.43577=2.61462. res is ln(P/Pc) minus that sum,

@@ -166,8 +166,7 @@ public class Lienzop3 extends Activity
 					for(int i=0;i<=F.length-1;i++){
 						zc[i]=sqlite.getFormatList4(sqlite.getZC(lc[i]));
 						 Tcd[i]=sqlite.getFormatList4(sqlite.getTC(lc[i]));
-						 // The critical pressure is divided by 1.013 on load, and Psatp divides by
-						 // it again.
+						 // The critical pressure is divided by 1.013 on load, to atm.
 						 Pcd[i]=sqlite.getFormatList4(sqlite.getPC(lc[i]))/1.013;
 						 wd[i]=sqlite.getFormatList4(sqlite.getw(lc[i]));
 						 ca[i]=sqlite.getFormatList4(sqlite.getca(lc[i]));
@@ -210,6 +209,8 @@ public class Lienzop3 extends Activity
 			}
 				}
 			}
+			// La base de datos ya no se usa en esta pantalla
+			sqlite.cerrar();
 				Log.d("sd", "aqui llega fijo");
 				
 				Log.d("sac", "meanwhile, en por debajo...");
@@ -397,8 +398,8 @@ public class Lienzop3 extends Activity
 		write.setTextSize((float) 25);
 		write1.setTextSize((float) 60);
 		write1.setStrokeWidth(5);
-		canvas.drawText("T", 600, 860, write);
-		canvas.drawText("P", 110, 220, write);
+		canvas.drawText("P", 600, 860, write);
+		canvas.drawText("T", 110, 220, write);
 
 		canvas.drawText("0", 110, 860, write);
 		canvas.drawText(String.format("%.1f", (float)temp[10]), 525, 860, write);
@@ -668,6 +669,7 @@ public class Lienzop3 extends Activity
 				break;
 					}
 			}
+			eos_type=3;
 		}else {
 		
 			for(int i=0;i<F.length;i++){
@@ -801,16 +803,15 @@ public class Lienzop3 extends Activity
 		for(int i=0;i<F.length;i++){
 			x[i]=F[i];
 		}
-		// With eos_type 3, the iteration runs as type 1 and switches back to 3 only when the outer
-		// Newton loop converges, just before standard(). If all 10 outer passes end without
-		// converging, eos_type stays 1 for later calls.
+		Tb=1;
+		// With eos_type 3, the iteration runs as type 1 and switches back to 3 when the outer
+		// Newton loop converges, just before standard(), or when all 10 outer passes end.
 		if (eos_type==3){
 			eos_type=1;
 		
 		for(int i=0;i<F.length;i++){
 			if(F[i]>0){
-				// Tb is a field and is not cleared here. The starting guess adds onto whatever the
-				// previous call left, which is 1 on the first call.
+				// Tb starts again from 1 on every call, so the guess is 1 plus the F*Tsatp terms.
 				Tb=Tb+F[i]*Tsatp(i);
 				lastTb=Tb;
 			}
@@ -906,6 +907,7 @@ public class Lienzop3 extends Activity
 			break;
 				}
 			}
+			eos_type=3;
 		} else {
 
 			for(int i=0;i<F.length;i++){
@@ -1106,6 +1108,7 @@ public class Lienzop3 extends Activity
 				break;
 			}
 			}
+			eos_type=3;
 		} else {
 
 			for(int i=0;i<F.length;i++){
@@ -1216,9 +1219,8 @@ public class Lienzop3 extends Activity
 		  if( F[i]==0){
 			  res= 0.0;
 		  } else {
-			  // Pcd[i] was already divided by 1.013 on load, so this applies the factor a second
-			  // time.
-			  res=(Pcd[i]/1.013)*Math.exp((fo+wd[i]*f1));
+			  // Pcd[i] is already in atm, divided by 1.013 on load.
+			  res=Pcd[i]*Math.exp((fo+wd[i]*f1));
 		  }
 		return res;
 	}

@@ -616,11 +616,11 @@ public class resultados extends Activity{
 				// A swipe needs horizontal travel over 20% of the screen width in dp, with
 				// vertical drift under 2.5% of the height; a 360 dp wide screen needs more than
 				// 72. Left swipes shake the view and right swipes close the screen.
-				if (downXValue - currentX > 0.2*dpWidth && Math.abs(downYValue-currentY) < 0.025*dpHeight) 
+				if ((downXValue - currentX)/density > 0.2*dpWidth && Math.abs(downYValue-currentY)/density < 0.025*dpHeight) 
 				{
 				end();
 
-				}else if(currentX - downXValue > 0.2*dpWidth && Math.abs(downYValue-currentY) < 0.025*dpHeight){
+				}else if((currentX - downXValue)/density > 0.2*dpWidth && Math.abs(downYValue-currentY)/density < 0.025*dpHeight){
 				finish();
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);}
 				}
@@ -900,7 +900,7 @@ public class resultados extends Activity{
 		double fo = 5.92714 - 6.09648/(T/Tcd[i]) - 1.28862*Math.log(T/Tcd[i]) + 0.169347*Math.pow((T/Tcd[i]), 6);
 		double f1 = 15.2518 - 15.6875/(T/Tcd[i]) - 13.4720*Math.log(T/Tcd[i]) + 0.43577 * Math.pow((T/Tcd[i]), 6);
 		double res;
-		if (F[i]==0){res=0;}else{res = (Pcd[i]/1.013)*Math.exp(fo + wd[i]*f1);}
+		if (F[i]==0){res=0;}else{res = Pcd[i]*Math.exp(fo + wd[i]*f1);}
 	return res;}
 	
 	// Saturation temperature at the entered P. It runs Newton on Tr for ln(P/Pc) =
@@ -1510,7 +1510,6 @@ public class resultados extends Activity{
 				Tb = Tbant - ff/dff;
 				
 				if (Math.abs(Tb-Tbant)<1e-6){
-					eos_type=3;
 					standard(Tb, P);
 					frac=1;
 					for(int i=0;i<F.length;i++){x[i]=0;}

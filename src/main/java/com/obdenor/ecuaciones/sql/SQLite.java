@@ -72,6 +72,8 @@ public class SQLite {
 	            
 	        	//open your local db as the input stream
 	        	InputStream myInput = myContext.getAssets().open(__DATABASE);
+	        	// se cierra la conexión antes de sobrescribir el fichero
+	        	sqliteHelper.close();
 	        	
 	            // Path to the just created empty db
 	        	String outFileName = __PATH + __DATABASE;
@@ -92,6 +94,8 @@ public class SQLite {
 	        	myOutput.close();
 	        	myOutput.flush();
 	        	myInput.close();
+	        	// y se abre de nuevo sobre la base de datos copiada
+	        	db = sqliteHelper.getWritableDatabase();
 	            
 	        } else { 	
 	        	// la base de datos ya existe: abrimos la conexión
@@ -237,6 +241,7 @@ public class SQLite {
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			return ultimo_id;
 		}
 		

@@ -293,7 +293,7 @@ public class EOS {
          */
         double to;
         if(w!=0) to=Rg*Tc*(-0.014471+0.067498*w-0.084852*w*w+0.067298*w*w*w-0.017366*w*w*w*w)/Pc;
-        else to=0.0;
+        else to=Rg*Tc*(-0.014471)/Pc;
         return to;
     }
     
@@ -308,7 +308,7 @@ public class EOS {
         if(w!=0)
             z=0.289-0.0701*w-0.0207*w*w;
         else
-            z=0.0;
+            z=0.289;
         return z;
     }
     
@@ -334,7 +334,7 @@ public class EOS {
         double b;
         if(w!=0) 
             b=-10.2427-28.6312*w;
-        else b=0.0;
+        else b=-10.2427;
         
         return b;
     }
@@ -348,9 +348,7 @@ public class EOS {
          * @result ti parámetro de mezcla
          */
         if(Pc==0) Pc=1e-6; //Esto es para que no me de un error al dividir Pc entre 0
-        // With w of 0, t0, zc and beta are all 0, so ti reduces to 0.3074·Rg·Tc/Pc. For Tc 300 and
-        // Pc 50 that gives 0.1512. At Tr of 1 the exponential is 1 and ti equals tc whatever beta
-        // is.
+        // At Tr of 1 the exponential is 1 and ti equals tc whatever beta is.
         return t0(Tc,Pc,w)+(tc(Tc,Pc,w)-t0(Tc,Pc,w))*Math.exp(beta(w)*Math.abs(1-Tri(Tc)));
     }
     
@@ -668,7 +666,7 @@ public class EOS {
         double Dm=0.0;
         for(int i=0;i<=F.length-1;i++){
             for(int j=0;j<=F.length-1;j++){
-                Dm=Dm+F[i]*F[j]*mi(wd[j])*(1-kij[i][j])*Math.sqrt(ai(Tcd[i],Pcd[i],wd[i])*alfai(Tcd[j],Pcd[j],wd[j]))*Math.sqrt(ai(Tcd[j],Pcd[j],wd[j])*Tri(Tcd[j]));
+                Dm=Dm+F[i]*F[j]*mi(wd[j])*(1-kij[i][j])*Math.sqrt(ai(Tcd[i],Pcd[i],wd[i])/alfai(Tcd[j],Pcd[j],wd[j]))*Math.sqrt(ai(Tcd[j],Pcd[j],wd[j])*Tri(Tcd[j]));
             }
         }
         return Dm;
@@ -711,8 +709,8 @@ public class EOS {
         /**
          * Función que calcula ds en la fase líquida y vapor dependiendo de z
          * @param Z
-         * @return DS=R*(-Math.log(Zr-Br)+Br*D/(2.828*Ar*a)*Math.log((Zr+2.414*Br)/(Zr-0.414*Br)) si PR o PRH
-         * @return DS=R*(-Math.log(Zr-Br)+Br*D/(Ar*a)*Math.log(1+Br/Zr)) si SRK
+         * @return DS=R*(-Math.log(Zr-Br)+Ar*D/(2.828*Br*a)*Math.log((Zr+2.414*Br)/(Zr-0.414*Br)) si PR o PRH
+         * @return DS=R*(-Math.log(Zr-Br)+Ar*D/(Br*a)*Math.log(1+Br/Zr)) si SRK
          */
         double res=0.0;
         
@@ -721,13 +719,13 @@ public class EOS {
                 res=R*-Math.log(Z*(1-b()/V(Z)));
                 break;
             case 1: //PR
-                res=R*(-Math.log(Z-B())+B()*D()/(2.828*A()*a())*Math.log((Z+2.414*B())/(Z-0.414*B())));
+                res=R*(-Math.log(Z-B())+A()*D()/(2.828*B()*a())*Math.log((Z+2.414*B())/(Z-0.414*B())));
                 break;
             case 2: //SRK
-                res=R*(-Math.log(Z-B())+B()*D()/(A()*a())*Math.log(1+B()/Z));
+                res=R*(-Math.log(Z-B())+A()*D()/(B()*a())*Math.log(1+B()/Z));
                 break;
             case 3: //PRH (SM)
-                res=R*(-Math.log(Z-B())+B()*D()/(2.828*A()*a())*Math.log((Z+2.414*B())/(Z-0.414*B())));
+                res=R*(-Math.log(Z-B())+A()*D()/(2.828*B()*a())*Math.log((Z+2.414*B())/(Z-0.414*B())));
                 break;
         }
         return res;
