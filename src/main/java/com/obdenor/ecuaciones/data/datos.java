@@ -179,8 +179,8 @@ public void onCreate(Bundle savedInstanceState) {
 	Ta=this.bundle.getDouble("ta");
 	// estado is stored with putDouble, hence getDouble and the cast.
 	int st=(int) this.bundle.getDouble("estado");
-	int eo=(int) this.bundle.getInt("EOFS");
-	bs=(int) this.bundle.getInt("BS");
+	int eo=this.bundle.getInt("EOFS");
+	bs=this.bundle.getInt("BS");
 	// Values at the sentinels (-1 for pressure, -2000 for temperature) keep the "0.0" set by Init.
 	if(Pa>-1){
 	dato1.setText(String.valueOf(Pa));

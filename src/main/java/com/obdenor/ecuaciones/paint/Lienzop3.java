@@ -90,10 +90,10 @@ public class Lienzop3 extends Activity
 			 // Zero pressures are replaced with 1e-6 so that the divisions by data1 in onDraw stay
 			 // finite.
 			 if(data0==0){
-				 data0= (float) 0.000001;
+				 data0= 0.000001f;
 			 }
 			 if(data1==0){
-				 data1=(float) 0.000001;
+				 data1=0.000001f;
 			 }
 			 compound = bundle.getStringArray("comp");
 			 F = bundle.getDoubleArray("fr");
@@ -307,7 +307,7 @@ public class Lienzop3 extends Activity
 			
 			// This is the spacing between the six samples. T2-T1 in kelvin equals the same
 			// difference in Celsius, so it can be added to Pr1.
-			float paso1=(float) ((data1-data0)/5);
+			float paso1=(data1-data0)/5;
 			float paso2=(float) ((T2-T1)/5);
 			float Pr1,Pr2, Pr3, Pr4, Pr5, Pr6;
 			Pr1= (float) (((float) T1-273.15));
@@ -395,15 +395,15 @@ public class Lienzop3 extends Activity
 			
 			
 		write.setColor(Color.BLACK);
-		write.setTextSize((float) 25);
-		write1.setTextSize((float) 60);
+		write.setTextSize(25);
+		write1.setTextSize(60);
 		write1.setStrokeWidth(5);
 		canvas.drawText("P", 600, 860, write);
 		canvas.drawText("T", 110, 220, write);
 
 		canvas.drawText("0", 110, 860, write);
-		canvas.drawText(String.format("%.1f", (float)temp[10]), 525, 860, write);
-		canvas.drawText(String.format("%.1f", (float)temp[11]), 75, 300, write);
+		canvas.drawText(String.format("%.1f", temp[10]), 525, 860, write);
+		canvas.drawText(String.format("%.1f", temp[11]), 75, 300, write);
 		canvas.drawText(compound[0],30,70,write1);
 		
 			
@@ -412,21 +412,21 @@ public class Lienzop3 extends Activity
 			float posx1,posx2,posx3,posx4,posx5,posx6,posy1,posy2,posy3,posy4,posy5,posy6;
 			// Pressure maps to x as 150 + 400*p/data1, so data1 lands at 550 and data0 sits away
 			// from the axis. With data0 1 and data1 6, posx1 is about 216.7.
-			posx1= (float) (150+400*(data0)/(data1));
-			posx2= (float) (150+400*(data0+paso1)/(data1));
-			posx3= (float) (150+400*(data0+2*paso1)/(data1));
-			posx4= (float) (150+400*(data0+3*paso1)/(data1));
-			posx5= (float) (150+400*(data0+4*paso1)/(data1));
-			posx6= (float) (150+400*(data1)/(data1));
+			posx1= 150+400*data0/data1;
+			posx2= 150+400*(data0+paso1)/data1;
+			posx3= 150+400*(data0+2*paso1)/data1;
+			posx4= 150+400*(data0+3*paso1)/data1;
+			posx5= 150+400*(data0+4*paso1)/data1;
+			posx6= 150+400*data1/data1;
 			
 			// Celsius temperature maps to y as 810 - 510*T/Pr2, so Pr2 sits at 300 and 0 degrees
 			// sits on the axis at 810.
-			posy1= (float) (810-510*(Pr1)/(Pr2));
-			posy2= (float) (810-510*(Pr3)/(Pr2));
-			posy3= (float) (810-510*(Pr4)/(Pr2));
-			posy4= (float) (810-510*(Pr5)/(Pr2));
-			posy5= (float) (810-510*(Pr6)/(Pr2));
-			posy6= (float) (810-510*(Pr2)/(Pr2));
+			posy1= 810-510*Pr1/Pr2;
+			posy2= 810-510*Pr3/Pr2;
+			posy3= 810-510*Pr4/Pr2;
+			posy4= 810-510*Pr5/Pr2;
+			posy5= 810-510*Pr6/Pr2;
+			posy6= 810-510*Pr2/Pr2;
 			
 			canvas.drawPoint(posx1, posy1, puntos);
 			canvas.drawPoint(posx2, posy2, puntos);

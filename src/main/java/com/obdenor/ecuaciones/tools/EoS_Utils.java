@@ -21,7 +21,7 @@ public class EoS_Utils {
 		// A sum of 0 or less leaves it unchanged.
 		if(sumy>0){
 			for(int i=0;i<=F.length-1;i++){
-				F[i]=(double)(F[i]/sumy);
+				F[i]=F[i]/sumy;
 			}
 			return F;
 		}
