@@ -247,31 +247,26 @@ public class Database {
 	 * Zc are 1 and MW and the Cp terms are 0, and an ID past the last row throws.
 	 */
 	public double get_Tc(int i) {
-		double Tc = data[i][1];
-		return Tc;
+		return data[i][1];
 	}
 
 	public double get_Pc(int i) {
-		double Pc = data[i][2];
-		return Pc;
+		return data[i][2];
 	}
 
 	public double get_w(int i) {
-		double w = data[i][3];
-		return w;
+		return data[i][3];
 	}
 
 	public double get_Zc(int i) {
-		double Zc = data[i][4];
-		return Zc;
+		return data[i][4];
 	}
 
 	/**
 	 * Example: get_MW(78), water, returns 18.0.
 	 */
 	public double get_MW(int i) {
-		double MW = data[i][5];
-		return MW;
+		return data[i][5];
 	}
 	
 	/**
@@ -280,23 +275,19 @@ public class Database {
 	 * 35.02.
 	 */
 	public double get_Ca(int i) {
-		double CpA = data[i][6];
-		return CpA;
+		return data[i][6];
 	}
 
 	public double get_Cb(int i) {
-		double CpB = data[i][7];
-		return CpB;
+		return data[i][7];
 	}
 	
 	public double get_Cc(int i) {
-		double CpC = data[i][8];
-		return CpC;
+		return data[i][8];
 	}
 	
 	public double get_Cd(int i) {
-		double CpD = data[i][9];
-		return CpD;
+		return data[i][9];
 	}
 	
 }

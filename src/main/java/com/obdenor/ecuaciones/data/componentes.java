@@ -696,8 +696,7 @@ public class componentes extends Activity implements TextWatcher{
 	public String[] getComp(){
 
 		// The order matches slots edit to edit6. Hidden slots hold "PLEASE SELECT..." once reset.
-		String[] A = new String[]{item,item2,item3,item4,item5,item6};
-		return A;
+		return new String[]{item,item2,item3,item4,item5,item6};
 	}
 
 	//retorna un array con todas las frecuencias.
@@ -754,9 +753,7 @@ public class componentes extends Activity implements TextWatcher{
 			frequency6=0;
 		}
 		// Entries follow the slot order dato3 to dato8, which pairs with edit to edit6.
-		double[] F = new double[]{frequency1,frequency2,frequency3,frequency4,frequency5,frequency6};
-
-		return F;
+		return new double[]{frequency1,frequency2,frequency3,frequency4,frequency5,frequency6};
 	}
 
 	//retorna la cantidad de componentes que se eligieron.

@@ -471,8 +471,7 @@ public int getEos(){
 	return res;
 }
 public boolean getCh(){
-	boolean res=checked;
-	return res;
+	return checked;
 }
 /**
  * Returns true for the back key, so its default handling never runs. Back goes through back(),

@@ -262,8 +262,7 @@ public void onTextChanged(CharSequence s, int start, int before,
 	 */
 	public String[] getComp()
 	{
-		String[] A={item};
-		return A;
+		return new String[]{item};
 	}
 	/**
 	 * Blank or non-numeric input gives 0.
@@ -274,8 +273,7 @@ public void onTextChanged(CharSequence s, int start, int before,
 		} catch (NumberFormatException nfe) {
 			   startValue = 0;
 		};
-		float F=startValue;
-		return F;
+		return startValue;
 	}
 	public float getDataf(){
 		try {
@@ -283,8 +281,7 @@ public void onTextChanged(CharSequence s, int start, int before,
 		} catch (NumberFormatException nfe) {
 			   endValue = 0;
 		};
-		float F=endValue;
-		return F;
+		return endValue;
 	}
 	/**
 	 * Always returns {1.0}, since parsing a constant cannot fail. It is one fraction, matching the
@@ -296,8 +293,7 @@ public void onTextChanged(CharSequence s, int start, int before,
 		} catch (NumberFormatException nfe) {
 			   fraction=1;
 		};
-		double[] T={fraction};
-		return T;
+		return new double[]{fraction};
 	}
 	public int getj(){
 		return index;

@@ -178,9 +178,7 @@ public class graphic extends Activity {
 	 */
 	public boolean getCh(){		
 		
-		boolean res = false;
-				
-		return res;
+		return false;
 	}
 
 	

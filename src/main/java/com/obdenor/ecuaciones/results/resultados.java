@@ -529,15 +529,15 @@ public class resultados extends Activity{
 				}
 			}	
 			
-			String Pre = String.valueOf(df2.format(P));
-			String Tem = String.valueOf(df2.format(Te));
+			String Pre = df2.format(P);
+			String Tem = df2.format(Te);
 			String s, s2, s3, s4, s5, s6;
-			s = String.valueOf(df2.format(F[0]));
-			s2 = String.valueOf(df2.format(F[1]));
-			s3 = String.valueOf(df2.format(F[2]));
-			s4 = String.valueOf(df2.format(F[3]));
-			s5 = String.valueOf(df2.format(F[4]));
-			s6 = String.valueOf(df2.format(F[5]));
+			s = df2.format(F[0]);
+			s2 = df2.format(F[1]);
+			s3 = df2.format(F[2]);
+			s4 = df2.format(F[3]);
+			s5 = df2.format(F[4]);
+			s6 = df2.format(F[5]);
 			
 			if(P>=0){
 				text01.setText("Pressure (atm)= " + Pre);

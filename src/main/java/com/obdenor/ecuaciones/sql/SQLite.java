@@ -231,7 +231,7 @@ public class SQLite {
 			String sortOrder = __campo_id + " DESC ";
 			// En la sentencia tambien pedimos solo cargar un unico ID.
 			Cursor cursor = db.query("Componente", new String[] { __campo_id }, null, null, null,
-					null, sortOrder, String.valueOf("1"));
+					null, sortOrder, "1");
 			// Cargamos el id obtenido de la base de datos en la variable que previamente
 			// inicializamos.
 			if (cursor.moveToFirst()) {
