@@ -141,7 +141,6 @@ public class Lienzop1 extends Activity{
         	pha =bundle.getDouble("estado");
         	P =bundle.getDouble("presion");
             useKij = bundle.getBoolean("a");
-        	bundle = this.getIntent().getExtras();
         	data0 = bundle.getFloat("tinicial");
             data1 = bundle.getFloat("tfinal");
             // Zero pressure becomes 1e-6 because Tsatp takes log(P/Pc), which is -Infinity at 0.

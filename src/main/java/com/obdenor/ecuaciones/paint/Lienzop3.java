@@ -84,7 +84,6 @@ public class Lienzop3 extends Activity
 			Te=bundle.getDouble("temperatura");
 			useKij = bundle.getBoolean("a");
 			
-			 bundle = this.getIntent().getExtras();
 			 data0 = bundle.getFloat("pinicial");
 			 data1 = bundle.getFloat("pfinal");
 			 // Zero pressures are replaced with 1e-6 so that the divisions by data1 in onDraw stay

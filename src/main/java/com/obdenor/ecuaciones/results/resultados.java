@@ -32,7 +32,7 @@ import com.obdenor.ecuaciones.tools.EoS_Utils;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-@SuppressLint({"HandlerLeak", "HandlerLeak"})
+@SuppressLint("HandlerLeak")
 public class resultados extends Activity{
 	
 	private int eos_type = -1;
