@@ -165,11 +165,10 @@ public void onCreate(Bundle savedInstanceState) {
 	
 	
 	list.setAdapter(listAdapter);
-	// 1 is ListView.CHOICE_MODE_SINGLE, so at most one phase row is checked.
-	list.setChoiceMode(1);
+	list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	
 	list2.setAdapter(listAdapter);
-	list2.setChoiceMode(1);
+	list2.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	
 	eofs.setAdapter(listAdapter2);
 	
