@@ -33,14 +33,11 @@ import java.util.ArrayList;
  */
 public class drawpure extends Activity implements TextWatcher {
 	private AutoCompleteTextView edit;
-	private AutoCompleteTextView searchField;
 	private ArrayAdapter<String> listAdapter;
 	// nombres de todos los componentes de la base de datos
 	private ArrayList<String> nombres;
 	private EditText inicial;
 	private EditText finale;
-	private EditText startField;
-	private EditText endField;
 	private Button gra,back;
 	private RadioButton pvt;
 	private Bundle bundle;
@@ -75,12 +72,11 @@ public class drawpure extends Activity implements TextWatcher {
 		// This placeholder stays until the field holds a component name, picked from the
 		// suggestions or typed in full (see afterTextChanged).
 		item="PLEASE SELECT...";
-		searchField = edit;
-		searchField.addTextChangedListener(this);
-		searchField.setAdapter(listAdapter);
-		searchField.setText("PLEASE SELECT...");
-		searchField.setSingleLine(true);
-		searchField.setOnKeyListener( new OnKeyListener(){
+		edit.addTextChangedListener(this);
+		edit.setAdapter(listAdapter);
+		edit.setText("PLEASE SELECT...");
+		edit.setSingleLine(true);
+		edit.setOnKeyListener( new OnKeyListener(){
 			@Override
 			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
 				if(arg1==KeyEvent.KEYCODE_DPAD_CENTER)
@@ -89,7 +85,7 @@ public class drawpure extends Activity implements TextWatcher {
 					if(arg2.getAction() == KeyEvent.ACTION_DOWN) {
 						InputMethodManager imm = (InputMethodManager) 
 					    getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0); 
+					    imm.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 					    return true;
 					}
 				}
@@ -98,27 +94,25 @@ public class drawpure extends Activity implements TextWatcher {
 					if(arg2.getAction() == KeyEvent.ACTION_DOWN)  {
 						InputMethodManager imm = (InputMethodManager) 
 					    getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0); 
+					    imm.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 					    return true;
 					}
 				}
 				return false;	
 			}
 			});
-		startField = inicial;
-		endField = finale;
-		startField.setOnKeyListener(new OnKeyListener(){
+		inicial.setOnKeyListener(new OnKeyListener(){
 			
 			@Override
 			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
 				if(arg1==KeyEvent.KEYCODE_DPAD_CENTER)
 				{ 
 					if(arg2.getRepeatCount()==0) {
-						// searchField's token belongs to the same window, so it hides the keyboard
+						// edit's token belongs to the same window, so it hides the keyboard
 						// here too.
 						InputMethodManager imm = (InputMethodManager) 
 					    getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0); 
+					    imm.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 					    return true;
 					}
 				}
@@ -127,14 +121,14 @@ public class drawpure extends Activity implements TextWatcher {
 					if(arg2.getRepeatCount()==0)  {
 						InputMethodManager imm = (InputMethodManager) 
 					    getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0); 
+					    imm.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 					    return true;
 					}
 				}
 				return false;	
 			}
 			});
-		endField.setOnKeyListener(new OnKeyListener(){
+		finale.setOnKeyListener(new OnKeyListener(){
 
 			@Override
 			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
@@ -143,7 +137,7 @@ public class drawpure extends Activity implements TextWatcher {
 					if(arg2.getRepeatCount()==0) {
 						InputMethodManager imm = (InputMethodManager) 
 					    getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0); 
+					    imm.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 					    return true;
 					}
 				}
@@ -152,17 +146,17 @@ public class drawpure extends Activity implements TextWatcher {
 					if(arg2.getRepeatCount()==0)  {
 						InputMethodManager imm = (InputMethodManager) 
 					    getSystemService(Context.INPUT_METHOD_SERVICE);
-					    imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0); 
+					    imm.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 					    return true;
 					}
 				}
 				return false;	
 			}
 			});
-		startField.setText("0.0");
-		endField.setText("0.0");
-		startField.setSingleLine(true);
-		endField.setSingleLine(true);
+		inicial.setText("0.0");
+		finale.setText("0.0");
+		inicial.setSingleLine(true);
+		finale.setSingleLine(true);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
