@@ -456,39 +456,38 @@ public class Lienzop1 extends Activity{
             
             // coordenadas ejes
             
-            float y00 = 150+400*data0/data1;
+            float posx1 = 150+400*data0/data1;
             // Horizontal pixel is 150+400*T/data1, so data1 must be nonzero. For data0=20 and
             // data1=100, dt=16 and the points land at 230, 294, 358, 422, 486 and 550.
-            float k01 = 150+400*(data0+dt)/data1;
-            float k02 = 150+400*(data0+2*dt)/data1;
-            float k03 = 150+400*(data0+3*dt)/data1;
-            float k04 = 150+400*(data0+4*dt)/data1;
-            float k05 = 150+400*data1/data1;
+            float posx2 = 150+400*(data0+dt)/data1;
+            float posx3 = 150+400*(data0+2*dt)/data1;
+            float posx4 = 150+400*(data0+3*dt)/data1;
+            float posx5 = 150+400*(data0+4*dt)/data1;
+            float posx6 = 150+400*data1/data1;
             
             // Vertical pixel is 810-510*P/P2 because screen y grows downward. P=0 sits on the T
             // axis and P2 at y=300. P2 must be nonzero.
-            float x00 = 810-510*P0/P01;
-            float x01 = 810-510*P02/P01;
-            float x02 = 810-510*P03/P01;
-            float x03 = 810-510*P04/P01;
-            float x04 = 810-510*P05/P01;
-            float x05 = 810-510*P01/P01;
+            float posy1 = 810-510*P0/P01;
+            float posy2 = 810-510*P02/P01;
+            float posy3 = 810-510*P03/P01;
+            float posy4 = 810-510*P04/P01;
+            float posy5 = 810-510*P05/P01;
+            float posy6 = 810-510*P01/P01;
             
-            // y00 and k01 to k05 are horizontal positions, while x00 to x05 are vertical ones.
-            canvas.drawPoint(y00, x00, puntos);
-            canvas.drawPoint(k01, x01, puntos);
-            canvas.drawPoint(k02, x02, puntos);
-            canvas.drawPoint(k03, x03, puntos);
-            canvas.drawPoint(k04, x04, puntos);
-            canvas.drawPoint(k05, x05, puntos);
+            canvas.drawPoint(posx1, posy1, puntos);
+            canvas.drawPoint(posx2, posy2, puntos);
+            canvas.drawPoint(posx3, posy3, puntos);
+            canvas.drawPoint(posx4, posy4, puntos);
+            canvas.drawPoint(posx5, posy5, puntos);
+            canvas.drawPoint(posx6, posy6, puntos);
             
             unir.setStrokeWidth(1);
             unir.setColor(Color.RED);
-            canvas.drawLine(y00, x00, k01, x01, unir);
-            canvas.drawLine(k01, x01, k02, x02, unir);
-            canvas.drawLine(k02, x02, k03, x03, unir);
-            canvas.drawLine(k03, x03, k04, x04, unir);
-            canvas.drawLine(k04, x04, k05, x05, unir);
+            canvas.drawLine(posx1, posy1, posx2, posy2, unir);
+            canvas.drawLine(posx2, posy2, posx3, posy3, unir);
+            canvas.drawLine(posx3, posy3, posx4, posy4, unir);
+            canvas.drawLine(posx4, posy4, posx5, posy5, unir);
+            canvas.drawLine(posx5, posy5, posx6, posy6, unir);
         }
     	}
     	
