@@ -48,7 +48,7 @@ public class Lienzop1 extends Activity{
 	private int off;
 	private int eosCode;
 	private int extraSlots;
-	private int pureCount;
+	private int emptyCount;
 	private int compoundCount = 0;
 	
     private double []Psat;
@@ -160,7 +160,7 @@ public class Lienzop1 extends Activity{
  
 	           
 	        // Only compound[0] is examined. The placeholder entry zeros its feed, sets off to 1
-	        // and counts in pureCount; a real name counts in compoundCount.
+	        // and counts in emptyCount; a real name counts in compoundCount.
 	        for (int i=0;i<compound.length;i++){
 	    		
 	    	if (i==0){
@@ -169,7 +169,7 @@ public class Lienzop1 extends Activity{
 	    	if(selectedCompound.equals("PLEASE SELECT...")){
 	    	F[i]=0;
 	    	off = 1;
-	    		pureCount+=1;
+	    		emptyCount+=1;
 	    	}
 	    	
 	    	else{
@@ -287,7 +287,7 @@ public class Lienzop1 extends Activity{
            P6 = Pd(t1+4*((t2-t1)/5),F);
         
         }else {
-           if (pureCount==5){
+           if (emptyCount==5){
         	   P1 = Pd(t1,F);
                P2 = Pd(t2,F);
                P3 = Pd(t1+(t2-t1)/5,F);

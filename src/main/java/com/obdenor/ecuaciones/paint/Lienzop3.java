@@ -42,7 +42,7 @@ public class Lienzop3 extends Activity
 	private int eos_type = -1;
 	private int mr_type = -1;
 	private int off;
-	private int eosCode ,dd, selectedCount,compoundCount=0;
+	private int eosCode ,dd, emptyCount,compoundCount=0;
 	private double[] Psat,Tcd, Pcd, wd, ca, cb, cc,cd,x1, F, y,x, K, philiq, phigas,NC,zc,Mw;
 	private double[][] kij;
 
@@ -120,7 +120,7 @@ public class Lienzop3 extends Activity
 					if (selectedCompound.equals("PLEASE SELECT...")){
 						F[i]=0;
 						off=1;
-						selectedCount++;
+						emptyCount++;
 					} else { 
 						off=0;
 						compoundCount++;
@@ -224,7 +224,7 @@ public class Lienzop3 extends Activity
 			 Log.d("saf", "P1 vale " + p1);
 			 Log.d("saf", "P2 vale " + p2);
 			 // When pha is 0, temperatures come from Tb; otherwise they come from Td1, unless
-			 // selectedCount is 5. The call order p1, p2, then the four interior points must stay
+			 // emptyCount is 5. The call order p1, p2, then the four interior points must stay
 			 // as is, because Tsatp picks its pressure from how many times it has been called.
 			 if (pha==0) {
 				 T1 = Tb(p1, F);
@@ -237,7 +237,7 @@ public class Lienzop3 extends Activity
 
 			 }  else {
 			 
-			if(selectedCount==5){
+			if(emptyCount==5){
 				 T1 = Tb(p1, F);
 				 T2 = Tb(p2, F);
 				 T3 = Tb(p1+(p2-p1)/5, F);
