@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Trabajos 7 a 11: la base de componentes, su lista, su ficha, los nuevos y la lista de nombres. */
+/** La base de componentes, su lista, su ficha, los nuevos y la lista de nombres. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDatosTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Trabajos 4 a 6 y 12: condiciones, componentes, resultados y parámetros de interacción. */
+/** Las condiciones, los componentes, los resultados y los parámetros de interacción. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculoTest {
 

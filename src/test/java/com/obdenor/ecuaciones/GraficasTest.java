@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Trabajos 13 a 16: elección de la gráfica, del componente puro y las dos gráficas. */
+/** La elección de la gráfica y del componente puro, y las dos gráficas. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraficasTest {

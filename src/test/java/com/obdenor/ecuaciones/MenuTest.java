@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Trabajos 1 a 3: arranque, menú principal y salida. */
+/** El arranque, el menú principal y la salida. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Trabajos 17 y 18: la licencia y la tabla de componentes. */
+/** La licencia y la tabla de componentes. */
 @RunWith(RobolectricTestRunner.class)
 public class TextosTest {
 
